@@ -5,7 +5,6 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.File;
-import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -64,6 +63,7 @@ public class PluginCore extends JavaPlugin implements Listener{
 			    BufferedImage image = new BufferedImage(scaledImg.getWidth(null), scaledImg.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 			    Graphics2D bImageGraphics = image.createGraphics();
 			    bImageGraphics.drawImage(scaledImg, null, null);
+			    bImageGraphics.dispose();
 			    RenderedImage rImage = image;
 			    String name = event.getAddress().toString();
 			    name = name.replaceAll("/", "");
@@ -73,10 +73,10 @@ public class PluginCore extends JavaPlugin implements Listener{
 			    name = name.replaceAll("-", ".");
 			    name += ".png";
 				ImageIO.write(rImage, "png", new File(name));
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// The MOTD is still set when the image step fails, since the IOException is caught
+			// The MOTD is still set when the image step fails, since the exception is caught
 			// above.
 			event.setMotd("Welcome " + playerData.get(playerIP) + "!");
 		} else {
@@ -87,6 +87,7 @@ public class PluginCore extends JavaPlugin implements Listener{
 			    BufferedImage image = new BufferedImage(scaledImg.getWidth(null), scaledImg.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 			    Graphics2D bImageGraphics = image.createGraphics();
 			    bImageGraphics.drawImage(scaledImg, null, null);
+			    bImageGraphics.dispose();
 			    RenderedImage rImage = image;
 			    String name = event.getAddress().toString();
 			    name = name.replaceAll("/", "");
@@ -94,7 +95,7 @@ public class PluginCore extends JavaPlugin implements Listener{
 			    name = name.replaceAll("-", ".");
 			    name += ".png";
 				ImageIO.write(rImage, "png", new File(name));
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			event.setMotd("Welcome Guest!");
