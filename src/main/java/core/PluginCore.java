@@ -3,7 +3,6 @@ package core;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.awt.image.RenderedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
@@ -64,7 +63,6 @@ public class PluginCore extends JavaPlugin implements Listener{
 			    Graphics2D bImageGraphics = image.createGraphics();
 			    bImageGraphics.drawImage(scaledImg, null, null);
 			    bImageGraphics.dispose();
-			    RenderedImage rImage = image;
 			    String name = event.getAddress().toString();
 			    name = name.replaceAll("/", "");
 			    name = name.replaceAll("\\.", "-");
@@ -72,7 +70,7 @@ public class PluginCore extends JavaPlugin implements Listener{
 			    // directory.
 			    name = name.replaceAll("-", ".");
 			    name += ".png";
-				ImageIO.write(rImage, "png", new File(name));
+				ImageIO.write(image, "png", new File(name));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -88,13 +86,12 @@ public class PluginCore extends JavaPlugin implements Listener{
 			    Graphics2D bImageGraphics = image.createGraphics();
 			    bImageGraphics.drawImage(scaledImg, null, null);
 			    bImageGraphics.dispose();
-			    RenderedImage rImage = image;
 			    String name = event.getAddress().toString();
 			    name = name.replaceAll("/", "");
 			    name = name.replaceAll("\\.", "-");
 			    name = name.replaceAll("-", ".");
 			    name += ".png";
-				ImageIO.write(rImage, "png", new File(name));
+				ImageIO.write(image, "png", new File(name));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
